@@ -84,7 +84,7 @@ public class GalbeVo {
 
 
 			//******busca hacia atras la carpeta de pruebas de la empresa
-			File directorioEjecutablesTest = ManejoArchivos.encontrarDirectorioHaciaAtras( CARPETA_TEST + "\\" + carpetaEmpresaTest, directorioActual);
+			File directorioEjecutablesTest = ManejoArchivos.encontrarDirectorioHaciaAtras( CARPETA_TEST + "/" + carpetaEmpresaTest, directorioActual);
 			// If the upward search failed this may be the empty path or null; the isDirectory
 			// check below guards the empty case.
 			directorioEjecutablesTest = new File( directorioEjecutablesTest.getCanonicalPath() );

@@ -83,13 +83,11 @@ public class ManejoArchivos {
 			// nombre y extensión***** //
 			File listaDirectorio[] = directorioOrigen.listFiles();
 
-			// The destination path is built with a backslash separator, which assumes Windows
-			// paths.
 			for (int i = 0; i < listaDirectorio.length; i++) {
 				if (ManejoArchivos.esTipoArchivoBuscado(listaDirectorio[i],
 						extensionArchRequerida)) {
 					File varDirectorioDestino = new File(
-							directorioDestino.getCanonicalFile() + "\\"
+							directorioDestino.getCanonicalFile() + "/"
 									+ listaDirectorio[i].getName());
 
 					// An existing destination file with identical content is left untouched; any
@@ -198,7 +196,7 @@ public class ManejoArchivos {
 			while (( directorioValido.getParentFile() != null ) && !directorioTest.isDirectory())
 			{
 				System.out.println("Retrocede: directorioValido.-" + directorioValido.getCanonicalPath() );
-				directorioTest = new File( directorioValido.getCanonicalPath() + "\\" + directorioBuscado);
+				directorioTest = new File( directorioValido.getCanonicalPath() + "/" + directorioBuscado);
 				directorioValido = directorioValido.getParentFile();
 			}
 
