@@ -55,9 +55,7 @@ public class GalbeVo {
 		carpetaEmpresaTest = propiedad.getProperty("empresa.carpeta_pruebas");
 		extensionRequerida = propiedad.getProperty("empresa.extension_ejecutables1");
 
-		// Only the test folder key is checked; a missing extension key is not detected here and
-		// surfaces later as a caught exception.
-		if( carpetaEmpresaTest == null )
+		if( carpetaEmpresaTest == null || extensionRequerida == null )
 		{
 			JOptionPane.showMessageDialog(null, "No se encontro archivo de propiedades: '" + PROPIEDAD_CONFIGURACION + "'");
 			return;
@@ -79,8 +77,9 @@ public class GalbeVo {
 			// parent, so files already there are compared and skipped when identical.
 			recorreDirectorios(directorioActual, directorioEjecutablesAgrupados );
 
-			//hasta este punto ya todos lo ejecutables agrupados estan en EjecutablesASC/
-			JOptionPane.showMessageDialog(null, "Agrupación finalizada" );
+			//hasta este punto ya todos lo ejecutables agrupados estan en EjecutablesASC/, salvo los de las copias fallidas
+			JOptionPane.showMessageDialog(null, ManejoArchivos.errors.toString().isEmpty() ? "Agrupación finalizada"
+					: "Agrupación finalizada con errores:\n" + ManejoArchivos.errors );
 
 
 			//******busca hacia atras la carpeta de pruebas de la empresa

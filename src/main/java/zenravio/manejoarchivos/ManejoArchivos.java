@@ -17,8 +17,8 @@ import org.apache.commons.io.FileUtils;
  *
  */
 public class ManejoArchivos {
-	//para excepciones
-	private static StringWriter errors = new StringWriter();
+	//para excepciones; GalbeVo avisa al usuario de las copias fallidas que quedan aquí
+	public static StringWriter errors = new StringWriter();
 
 	/**
 	 * Copia el contenido de FileOrigen en FileDestino
@@ -28,25 +28,26 @@ public class ManejoArchivos {
 	 */
 	public static void copiarArchivo(File FileOrigen, File FileDestino) {
 
-		// Streams are not closed if an exception occurs mid-copy.
-		try {
+		boolean copiaIniciada = false;
+		// Both streams are closed, before the catch runs, even if an exception occurs mid-copy.
+		try (InputStream in = new FileInputStream(FileOrigen);
+				// For Overwrite the file.
+				OutputStream out = new FileOutputStream(FileDestino)) {
 
-			InputStream in = new FileInputStream(FileOrigen);
-
-			// For Overwrite the file.
-			OutputStream out = new FileOutputStream(FileDestino);
-
+			copiaIniciada = true;
 			// Copies in 1024-byte chunks; read returns -1 at end of file, ending the loop.
 			byte[] buf = new byte[1024];
 			int len;
 			while ((len = in.read(buf)) > 0) {
 				out.write(buf, 0, len);
 			}
-
-			in.close();
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			errors.append(e + "\n");
+			// A partial copy is removed so that it is not taken for a good one.
+			if (copiaIniciada) {
+				FileDestino.delete();
+			}
 		}
 	}
 
