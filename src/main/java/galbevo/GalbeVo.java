@@ -66,8 +66,7 @@ public class GalbeVo {
 			//****Obtiene el nombre del directorio actual
 			directorioActual = new File(directorioActual.getCanonicalPath());
 			//*****Guarda el directorio donde se volcarán los ejecutables encontrados
-			File directorioEjecutablesAgrupados = new File("");
-			directorioEjecutablesAgrupados = ManejoArchivos.validaDirectorioEjecutablesDesa(directorioActual, CARPETA_EJECUTABLES);
+			File directorioEjecutablesAgrupados = ManejoArchivos.validaDirectorioEjecutablesDesa(directorioActual, CARPETA_EJECUTABLES);
 
 			System.out.println("*****BUSCAR EJECUTABLES Y PASAR A " + CARPETA_EJECUTABLES);
 			System.out.println("directorioActual: " + directorioActual.getCanonicalPath());
@@ -110,8 +109,8 @@ public class GalbeVo {
 	 * into the destination itself, which would otherwise compare files against themselves.
 	 */
 	private static void recorreDirectorios(File directorioActual,File directorioDestino) {
-		String strDirectorioActual = directorioActual.getAbsolutePath().toString();
-		String strDirectorioDestino = directorioDestino.getAbsolutePath().toString();
+		String strDirectorioActual = directorioActual.getAbsolutePath();
+		String strDirectorioDestino = directorioDestino.getAbsolutePath();
 
 		try {
 			// Comparison is by absolute path string, so a different spelling of the same folder

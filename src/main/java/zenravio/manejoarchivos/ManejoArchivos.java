@@ -150,7 +150,7 @@ public class ManejoArchivos {
 		public static boolean sonArchivosIguales(File FileOrigen,
 			File FileDestino) {
 
-		Boolean esIgual = false;
+		boolean esIgual = false;
 
 		try {
 
@@ -227,7 +227,7 @@ public class ManejoArchivos {
 
 		try {
 			
-			directorioDestino = new File(directorioActual.getCanonicalPath().toString() + "/"
+			directorioDestino = new File(directorioActual.getCanonicalPath() + "/"
 					+ carpetaEjecutables);
 
 		} catch (Exception e) {
