@@ -87,15 +87,15 @@ public class ManejoArchivos {
 			for (int i = 0; i < listaDirectorio.length; i++) {
 				if (ManejoArchivos.esTipoArchivoBuscado(listaDirectorio[i],
 						extensionArchRequerida)) {
-					File varDirectorioDestino = new File(
+					File archivoDestino = new File(
 							directorioDestino.getCanonicalFile() + "/"
 									+ listaDirectorio[i].getName());
 
 					// An existing destination file with identical content is left untouched; any
 					// difference, or a missing file, causes an overwrite.
 					if (!sonArchivosIguales(listaDirectorio[i],
-							varDirectorioDestino)) {
-						copiarArchivo(listaDirectorio[i], varDirectorioDestino);
+							archivoDestino)) {
+						copiarArchivo(listaDirectorio[i], archivoDestino);
 					}
 				}
 			}
